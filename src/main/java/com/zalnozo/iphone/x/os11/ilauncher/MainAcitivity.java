@@ -507,6 +507,10 @@ public class MainAcitivity extends Activity implements View.OnClickListener {
                             // If "data", "image" or "url" is missing, the exception is caught and
                             // pkg keeps its previous value.
                             pkg = array.getString("url");
+                            // showAds reads the promoted package as entry 0 of this list.
+                            ArrayList<String> customInterstitial = new ArrayList<String>();
+                            customInterstitial.add(pkg);
+                            sessionManager.saveArray("CUSTOM_INTERSTITIAL", customInterstitial);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
