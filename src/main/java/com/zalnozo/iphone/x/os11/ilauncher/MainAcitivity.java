@@ -436,6 +436,15 @@ public class MainAcitivity extends Activity implements View.OnClickListener {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Each activity starts its own promotion queue in loadRequest; stop its dispatcher threads.
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
 
     private boolean isCancelled = false;
 
@@ -535,8 +544,7 @@ public class MainAcitivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * When custom interstitials are disabled or the saved list is empty, nothing is shown and the
-     * back press has no visible effect.
+     * When custom interstitials are disabled or the saved list is empty, the menu is shown instead.
      */
     public void showAds() {
         Promotions promotions = new Promotions(this);
@@ -548,9 +556,11 @@ public class MainAcitivity extends Activity implements View.OnClickListener {
                 ArrayList<String> customInterstitial = sessionManager.loadArray("CUSTOM_INTERSTITIAL");
                 if (customInterstitial.size() > 0) {
                     showCustomInterstitialDialog(customInterstitial);
+                    return;
                 }
             }
         }
+        LongClickOptions();
     }
 
     /**
@@ -578,9 +588,9 @@ public class MainAcitivity extends Activity implements View.OnClickListener {
             }
         });
 
-        // An empty name or an already installed package skips the dialog and goes straight to the
-        // menu.
-        if (!list.get(0).equals("") && !isInstalled) {
+        // An empty name, an already installed package or a promotion image that this activity has
+        // not loaded skips the dialog and goes straight to the menu.
+        if (!list.get(0).equals("") && !isInstalled && image[0] != null) {
             // Set before show() so a later back press goes to the menu instead of reopening this
             // dialog.
             isAdClosed = true;

@@ -156,14 +156,19 @@ public class MainAcitivityTest {
         return Screens.home();
     }
 
-    @Test
-    public void offlineBackOpensMenu() {
-        MainAcitivity home = offlineHome();
-
+    private static void assertBackOpensMenu(MainAcitivity home) {
         home.onBackPressed();
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(menu);
         assertTrue(menu.isShowing());
+        menu.dismiss();
+    }
+
+    @Test
+    public void backWithoutPromotionOpensMenu() {
+        // Online, but no promotion server answers.
+        assertBackOpensMenu(Screens.home());
+        assertBackOpensMenu(offlineHome());
     }
 
     @Test
