@@ -121,17 +121,17 @@ public class MainAcitivity extends Activity implements View.OnClickListener {
         });
         requestInterstitial();
 
-        txt_app_title = (TextView) findViewById(R.id.app_title);
-        txt_app_title_des = (TextView) findViewById(R.id.app_title_des);
+        txt_app_title = findViewById(R.id.app_title);
+        txt_app_title_des = findViewById(R.id.app_title_des);
 
-        txt_prv_title = (TextView) findViewById(R.id.prv_title);
-        txt_prv_title_des = (TextView) findViewById(R.id.prv_title_des);
+        txt_prv_title = findViewById(R.id.prv_title);
+        txt_prv_title_des = findViewById(R.id.prv_title_des);
 
-        txt_wall_title = (TextView) findViewById(R.id.wall_title);
-        txt_wall_title_des = (TextView) findViewById(R.id.wall_title_des);
+        txt_wall_title = findViewById(R.id.wall_title);
+        txt_wall_title_des = findViewById(R.id.wall_title_des);
 
-        txt_wallp_title = (TextView) findViewById(R.id.wallp_title);
-        txt_wallp_title_des = (TextView) findViewById(R.id.wallp_title_des);
+        txt_wallp_title = findViewById(R.id.wallp_title);
+        txt_wallp_title_des = findViewById(R.id.wallp_title_des);
 
         Typeface type = Typeface.createFromAsset(getAssets(), "Roboto-Black.ttf");
         Typeface typeDes = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
@@ -148,15 +148,15 @@ public class MainAcitivity extends Activity implements View.OnClickListener {
         txt_wallp_title.setTypeface(type);
         txt_wallp_title_des.setTypeface(typeDes);
 
-        applyThemeImg = (ImageView) findViewById(R.id.apply_theme);
-        themePreviewImg = (ImageView) findViewById(R.id.theme_preview);
-        wallpaperImg = (ImageView) findViewById(R.id.wallpapers);
-        wallpaperPreviewImg = (ImageView) findViewById(R.id.wallpaper_preview);
+        applyThemeImg = findViewById(R.id.apply_theme);
+        themePreviewImg = findViewById(R.id.theme_preview);
+        wallpaperImg = findViewById(R.id.wallpapers);
+        wallpaperPreviewImg = findViewById(R.id.wallpaper_preview);
 
-        applyThemeImg_layout = (RelativeLayout) findViewById(R.id.apply_theme_layout);
-        themePreviewImg_layout = (RelativeLayout) findViewById(R.id.theme_preview_layout);
-        wallpaperImg_layout = (RelativeLayout) findViewById(R.id.wallpapers_layout);
-        wallpaperPreviewImg_layout = (RelativeLayout) findViewById(R.id.wallpaper_preview_layout);
+        applyThemeImg_layout = findViewById(R.id.apply_theme_layout);
+        themePreviewImg_layout = findViewById(R.id.theme_preview_layout);
+        wallpaperImg_layout = findViewById(R.id.wallpapers_layout);
+        wallpaperPreviewImg_layout = findViewById(R.id.wallpaper_preview_layout);
 
         applyThemeImg.setOnClickListener(this);
         themePreviewImg.setOnClickListener(this);
@@ -191,7 +191,7 @@ public class MainAcitivity extends Activity implements View.OnClickListener {
         }
 
 
-        mAdView = (AdView) findViewById(R.id.adVieww);
+        mAdView = findViewById(R.id.adVieww);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -578,8 +578,8 @@ public class MainAcitivity extends Activity implements View.OnClickListener {
         // next back press opens the menu.
         d.setCancelable(true);
         isInstalled = Helper.isPackageInstalled(list.get(0), pm);
-        ImageView ivInterstitial = (ImageView) d.findViewById(R.id.ivInterstitial);
-        final Button btnClose = (Button) d.findViewById(R.id.btnClose);
+        ImageView ivInterstitial = d.findViewById(R.id.ivInterstitial);
+        final Button btnClose = d.findViewById(R.id.btnClose);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -49,7 +49,7 @@ public class SetupTheme extends Activity implements View.OnClickListener {
 
         // Initialises Mobile Ads with the app id from resources before any ad below is loaded.
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.app_id) );
-        final AdView mAdView = (AdView) findViewById(R.id.adViewTheme);
+        final AdView mAdView = findViewById(R.id.adViewTheme);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -78,7 +78,7 @@ public class SetupTheme extends Activity implements View.OnClickListener {
 
 
         // APP Top Banner
-        final AdView mAdViewTop = (AdView) findViewById(R.id.adViewThemeTop);
+        final AdView mAdViewTop = findViewById(R.id.adViewThemeTop);
         AdRequest adRequestTop = new AdRequest.Builder().build();
         mAdViewTop.loadAd(adRequestTop);
 
@@ -118,19 +118,19 @@ public class SetupTheme extends Activity implements View.OnClickListener {
 
         requestInterstitial();
 
-        adw_Launcher = (ImageView) findViewById(R.id.adw_launcher);
-        apex_Launcher = (ImageView) findViewById(R.id.apex_luncher);
-        nova_Launcher = (ImageView) findViewById(R.id.nova_luncher);
-        next_LauncherLite = (ImageView) findViewById(R.id.next_luncher);
-        smart_Launcher = (ImageView) findViewById(R.id.smart_luncher);
-        aviate_Launcher = (ImageView) findViewById(R.id.aviata_luncher);
+        adw_Launcher = findViewById(R.id.adw_launcher);
+        apex_Launcher = findViewById(R.id.apex_luncher);
+        nova_Launcher = findViewById(R.id.nova_luncher);
+        next_LauncherLite = findViewById(R.id.next_luncher);
+        smart_Launcher = findViewById(R.id.smart_luncher);
+        aviate_Launcher = findViewById(R.id.aviata_luncher);
 
-        adw_Launcher_layout  = (RelativeLayout) findViewById(R.id.adw_launcher_layout);
-        apex_Launcher_layout  = (RelativeLayout) findViewById(R.id.apex_luncher_layout);
-        nova_Launcher_layout  = (RelativeLayout) findViewById(R.id.nova_launcher_layout);
-        next_LauncherLite_layout  = (RelativeLayout) findViewById(R.id.next_luncher_layout);
-        smart_Launcher_layout  = (RelativeLayout) findViewById(R.id.smart_luncher_layout);
-        aviate_Launcher_layout  = (RelativeLayout) findViewById(R.id.aviata_luncher_layout);
+        adw_Launcher_layout  = findViewById(R.id.adw_launcher_layout);
+        apex_Launcher_layout  = findViewById(R.id.apex_luncher_layout);
+        nova_Launcher_layout  = findViewById(R.id.nova_launcher_layout);
+        next_LauncherLite_layout  = findViewById(R.id.next_luncher_layout);
+        smart_Launcher_layout  = findViewById(R.id.smart_luncher_layout);
+        aviate_Launcher_layout  = findViewById(R.id.aviata_luncher_layout);
 
         adw_Launcher_layout.setOnClickListener(this);
         apex_Launcher_layout.setOnClickListener(this);
@@ -139,19 +139,19 @@ public class SetupTheme extends Activity implements View.OnClickListener {
         smart_Launcher_layout.setOnClickListener(this);
         aviate_Launcher_layout.setOnClickListener(this);
 
-        adw_Launcher_sectext  = (TextView) findViewById(R.id.adw_launcher_sectext);
-        apex_Launcher_sectext  = (TextView) findViewById(R.id.apex_luncher_sectext);
-        nova_Launcher_sectext  = (TextView) findViewById(R.id.nova_luncher_sectext);
-        next_LauncherLite_sectext  = (TextView) findViewById(R.id.next_luncher_sectext);
-        smart_Launcher_sectext  = (TextView) findViewById(R.id.smart_luncher_sectext);
-        aviate_Launcher_sectext  = (TextView) findViewById(R.id.aviata_luncher_secluncher);
+        adw_Launcher_sectext  = findViewById(R.id.adw_launcher_sectext);
+        apex_Launcher_sectext  = findViewById(R.id.apex_luncher_sectext);
+        nova_Launcher_sectext  = findViewById(R.id.nova_luncher_sectext);
+        next_LauncherLite_sectext  = findViewById(R.id.next_luncher_sectext);
+        smart_Launcher_sectext  = findViewById(R.id.smart_luncher_sectext);
+        aviate_Launcher_sectext  = findViewById(R.id.aviata_luncher_secluncher);
 
-        appex_title = (TextView) findViewById(R.id.appex_title);
-        smart_title = (TextView) findViewById(R.id.smart_title);
-        aviate_title = (TextView) findViewById(R.id.aviate_title);
-        next_title = (TextView) findViewById(R.id.next_title);
-        adw_title = (TextView) findViewById(R.id.adw_title);
-        nova_title = (TextView) findViewById(R.id.nova_title);
+        appex_title = findViewById(R.id.appex_title);
+        smart_title = findViewById(R.id.smart_title);
+        aviate_title = findViewById(R.id.aviate_title);
+        next_title = findViewById(R.id.next_title);
+        adw_title = findViewById(R.id.adw_title);
+        nova_title = findViewById(R.id.nova_title);
 
         // createFromAsset throws if the named font is not in assets, so these file names must
         // match the bundled fonts exactly.
@@ -178,12 +178,12 @@ public class SetupTheme extends Activity implements View.OnClickListener {
         smart_Launcher.setOnClickListener(this);
         aviate_Launcher.setOnClickListener(this);
 
-        adw_Launcher_install = (Button) findViewById(R.id.adw_launcher_install);
-        apex_Launcher_install = (Button) findViewById(R.id.apex_luncher_install);
-        nova_Launcher_install = (Button) findViewById(R.id.nova_luncher_install);
-        next_LauncherLite_install = (Button) findViewById(R.id.next_luncher_install);
-        smart_Launcher_install = (Button) findViewById(R.id.smart_luncher_install);
-        aviate_Launcher_install = (Button) findViewById(R.id.aviata_luncher_install);
+        adw_Launcher_install = findViewById(R.id.adw_launcher_install);
+        apex_Launcher_install = findViewById(R.id.apex_luncher_install);
+        nova_Launcher_install = findViewById(R.id.nova_luncher_install);
+        next_LauncherLite_install = findViewById(R.id.next_luncher_install);
+        smart_Launcher_install = findViewById(R.id.smart_luncher_install);
+        aviate_Launcher_install = findViewById(R.id.aviata_luncher_install);
 
         Typeface typeBtn = Typeface.createFromAsset(getAssets(),"Roboto-Medium.ttf");
         adw_Launcher_install.setTypeface(typeBtn);
@@ -226,14 +226,14 @@ public class SetupTheme extends Activity implements View.OnClickListener {
         dialog.setCancelable(true);
 
 
-        TextView  tv_title = (TextView) dialog.findViewById(R.id.alert_title);
+        TextView  tv_title = dialog.findViewById(R.id.alert_title);
         tv_title.setText(title);
 
-        TextView  tv_message = (TextView) dialog.findViewById(R.id.alert_message);
+        TextView  tv_message = dialog.findViewById(R.id.alert_message);
         tv_message.setText(message);
 
-        Button  btn_yes = (Button) dialog.findViewById(R.id.alert_yes);
-        Button  btn_no = (Button) dialog.findViewById(R.id.alert_No);
+        Button  btn_yes = dialog.findViewById(R.id.alert_yes);
+        Button  btn_no = dialog.findViewById(R.id.alert_No);
 
         tv_title.setTypeface(type);
         tv_message.setTypeface(typeDes);

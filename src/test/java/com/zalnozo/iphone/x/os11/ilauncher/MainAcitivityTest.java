@@ -125,7 +125,7 @@ public class MainAcitivityTest {
         home.onBackPressed();
         Dialog promotion = ShadowDialog.getLatestDialog();
         assertTrue(promotion.isShowing());
-        ImageView image = (ImageView) promotion.findViewById(R.id.ivInterstitial);
+        ImageView image = promotion.findViewById(R.id.ivInterstitial);
         Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(72, shown.getWidth());
         assertEquals(128, shown.getHeight());

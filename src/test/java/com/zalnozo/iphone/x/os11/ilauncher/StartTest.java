@@ -26,7 +26,7 @@ public class StartTest {
         int[] titles = {R.id.app_title, R.id.prv_title, R.id.wall_title, R.id.wallp_title};
         String[] texts = {"Apply Theme", "Theme Preview", "Wallpapers", "Wallpaper Preview"};
         for (int i = 0; i < titles.length; i++) {
-            TextView title = (TextView) home.findViewById(titles[i]);
+            TextView title = home.findViewById(titles[i]);
             assertEquals(texts[i], title.getText().toString());
             assertTrue(title.isShown());
         }

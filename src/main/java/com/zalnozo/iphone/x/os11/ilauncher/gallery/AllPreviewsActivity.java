@@ -32,7 +32,7 @@ public class AllPreviewsActivity extends Activity {
         MobileAds.initialize(this.getApplicationContext(), getResources().getString(R.string.app_id));
 
         // load banner
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -71,7 +71,7 @@ public class AllPreviewsActivity extends Activity {
                 , R.drawable.nw_theme_preview_03, R.drawable.nw_theme_preview_04
                 , R.drawable.nw_theme_preview_05, R.drawable.nw_theme_preview_06
         };
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         // A check of 2 shows wallpapers and 1 shows theme previews; any other value, including the
         // default 0, leaves the pager without an adapter.
         if(check == 2){

@@ -27,7 +27,7 @@ public class SetAsWallpaper extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.set_as_wallpaper);
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new AllPreviewAdapter(this, wallpapers));
 
         findViewById(R.id.btnSetWallpaper).setOnClickListener(new View.OnClickListener() {
