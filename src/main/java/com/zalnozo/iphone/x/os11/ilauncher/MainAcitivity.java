@@ -170,7 +170,7 @@ public class MainAcitivity extends Activity implements View.OnClickListener {
 
 
         // Request permissions on API levels above 21
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             // Grant or denial is not acted on here; the check only prompts the user.
             PermissionListener permissionlistener = new PermissionListener() {
                 @Override
