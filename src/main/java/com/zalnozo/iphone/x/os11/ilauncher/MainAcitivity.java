@@ -396,7 +396,7 @@ public class MainAcitivity extends Activity implements View.OnClickListener {
         builder.setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 if (item == 0) {
-                    String appPackageName = getPackageName().toString();
+                    String appPackageName = getPackageName();
                     try {
                         // The market scheme needs a store app. Without one,
                         // ActivityNotFoundException is thrown and the web page is opened instead.
