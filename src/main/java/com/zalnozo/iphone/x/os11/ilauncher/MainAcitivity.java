@@ -485,9 +485,9 @@ public class MainAcitivity extends Activity implements View.OnClickListener {
 
                             Log.e("Request", response.toString());
 
-                            JSONObject array = response.getJSONObject("data");
+                            JSONObject data = response.getJSONObject("data");
                             // The image field is a file name appended to a fixed base path.
-                            imageUrl = "http://promotions.example/promotions/" + array.getString("image");
+                            imageUrl = "http://promotions.example/promotions/" + data.getString("image");
                             Log.d("imaggggggg", imageUrl);
 
 
@@ -515,7 +515,7 @@ public class MainAcitivity extends Activity implements View.OnClickListener {
                             Picasso.with(MainAcitivity.this).load(imageUrl).into(target);
                             // If "data", "image" or "url" is missing, the exception is caught and
                             // pkg keeps its previous value.
-                            pkg = array.getString("url");
+                            pkg = data.getString("url");
                             // showAds reads the promoted package as entry 0 of this list.
                             ArrayList<String> customInterstitial = new ArrayList<String>();
                             customInterstitial.add(pkg);
